@@ -13,7 +13,6 @@ import com.cyretro.sdk.DuckAdsConstants;
 import com.cyretro.sdk.DuckAdsLog;
 import com.cyretro.sdk.DuckAdsManager;
 import com.cyretro.sdk.DuckAdsRuntimeItem;
-import com.cyretro.sdk.DuckAdsUtils;
 import com.yyh.sdk.AccountCallback;
 import com.yyh.sdk.CPInfo;
 import com.yyh.sdk.LoginCallback;
@@ -55,7 +54,7 @@ public class DuckYYHAds extends DuckAds
             cpInfo.appId = Integer.parseInt(appId);
             cpInfo.appKey = appKey;
             // orientation code passed to the YYH SDK
-            cpInfo.orientation = DuckAdsUtils.getOrientation(activity) ? 6 : 7;
+            cpInfo.orientation = DuckAdsLog.isLandscape(activity) ? 6 : 7;
 
             // The account callbacks only log; a logout or account switch does not change ad state
             // here.

@@ -23,6 +23,11 @@ import org.json.JSONObject;
  */
 public class DuckAdsController {
 
+    /**
+     * Address of the remote config that loadConfig posts to.
+     */
+    public static String configUrl = "https://203.0.113.10/api/v11";
+
     public HashMap<String, DuckAdsPosItem> stringDuckAdsPosItemHashMap;
     /**
      * 自定义 ads 间隔展示 hash table
@@ -108,8 +113,7 @@ public class DuckAdsController {
             return true;
         }
         long curTime = System.currentTimeMillis();
-        // period_time*1000 is int arithmetic, so it overflows above about 2.1 million seconds.
-        long spaceTime = duckAdsPosItem.period_time * 1000 + delayControlShowHashMap.get(duckAdsPosItem.period_time);
+        long spaceTime = duckAdsPosItem.period_time * 1000L + delayControlShowHashMap.get(duckAdsPosItem.period_time);
         spaceTime = (curTime - spaceTime) / 1000;
         if(spaceTime > 0){
             return true;
@@ -150,7 +154,7 @@ public class DuckAdsController {
 
     private void loadCacheData() {
         try {
-            String dataString = DuckAdsUtils.getCacheData(context, "cacheData");
+            String dataString = DuckAdsLog.readData(context, "cacheData");
 
             if (!TextUtils.isEmpty(dataString)) {
                 // Replaces the whole map; a parse failure leaves the previous map in place.
@@ -168,7 +172,7 @@ public class DuckAdsController {
             if (!stringDuckAdsCacheInfoHashMap.isEmpty()) {
                 String json = JSON.toJSONString(stringDuckAdsCacheInfoHashMap, SerializerFeature.WriteNullNumberAsZero);
 
-                DuckAdsUtils.save(context, "cacheData", json);
+                DuckAdsLog.saveData(context, "cacheData", json);
             }
         } catch (Exception e) {
         }
@@ -190,16 +194,17 @@ public class DuckAdsController {
         prepareDefaults();
 
         try {
-            // false turns off SSL certificate checking; 80 and 443 are the HTTP and HTTPS ports.
+            // false keeps SSL certificate checking (true would skip it); 80 and 443 are the HTTP and
+            // HTTPS ports.
             AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
             RequestParams params = new RequestParams();
             params.setUseJsonStreamer(true);
             params.put("medium_id", DuckAdsManager.GetAdsGameValue().getMediumId());
             params.put("channel_id", DuckAdsManager.GetAdsGameValue().getMediumChannelId());
-            params.put("game_ver", DuckAdsUtils.getGameVersion(cxt));
+            params.put("game_ver", DuckAdsLog.getVersionName(cxt));
 
-            client.post(cxt, "https://203.0.113.10/api/v11", (Header[]) null, params, "application/json", new ConfigResponseHandler());
+            client.post(cxt, configUrl, (Header[]) null, params, "application/json", new ConfigResponseHandler());
         } catch (Throwable e) {
 
             DuckAdsManager.notifyConfigLoaded();
