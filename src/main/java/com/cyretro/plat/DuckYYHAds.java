@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 
 import com.appchina.usersdk.model.Account;
 import com.appchina.usersdk.model.ErrorMsg;
@@ -54,7 +55,9 @@ public class DuckYYHAds extends DuckAds
             cpInfo.appId = Integer.parseInt(appId);
             cpInfo.appKey = appKey;
             // orientation code passed to the YYH SDK
-            cpInfo.orientation = DuckAdsLog.isLandscape(activity) ? 6 : 7;
+            cpInfo.orientation = DuckAdsLog.isLandscape(activity)
+                    ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
             // The account callbacks only log; a logout or account switch does not change ad state
             // here.
