@@ -139,8 +139,6 @@ public class DuckAdsController {
 
     }
 
-    ;
-
     public DuckAdsController() {
         stringDuckAdsPosItemHashMap = new HashMap<String, DuckAdsPosItem>();
 
@@ -204,7 +202,7 @@ public class DuckAdsController {
             params.put("channel_id", DuckAdsManager.GetAdsGameValue().getMediumChannelId());
             params.put("game_ver", DuckAdsLog.getVersionName(cxt));
 
-            client.post(cxt, configUrl, (Header[]) null, params, "application/json", new ConfigResponseHandler());
+            client.post(cxt, configUrl, null, params, "application/json", new ConfigResponseHandler());
         } catch (Throwable e) {
 
             DuckAdsManager.notifyConfigLoaded();
@@ -226,8 +224,7 @@ public class DuckAdsController {
             if (statusCode == 200) {
                 try {
                     // Decoded with the platform default charset.
-                    String str = new String(responseBody);
-                    parseConfigJson(str);
+                    parseConfigJson(new String(responseBody));
 
                     DuckAdsLog.log("load config good");
 
@@ -254,8 +251,6 @@ public class DuckAdsController {
 
         }
     }
-
-    ;
 
     /**
      * Picks the item to show for a position and records the pick. Returns null when the position
@@ -328,9 +323,7 @@ public class DuckAdsController {
                 return null;
             }
 
-            DuckAdsRuntimeItem duckAdsRuntimeItem = new DuckAdsRuntimeItem(duckAdsPosItem, duckAdsItem, contentType);
-
-            return duckAdsRuntimeItem;
+            return new DuckAdsRuntimeItem(duckAdsPosItem, duckAdsItem, contentType);
 
         } catch (Exception e) {
 
