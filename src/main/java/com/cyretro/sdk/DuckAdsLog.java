@@ -20,8 +20,8 @@ public class DuckAdsLog {
             // Empty or null values are never stored, so a key cannot be cleared through this
             // method.
             if(!TextUtils.isEmpty(value)){
-                SharedPreferences user = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = user.edit();
+                SharedPreferences preferences = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(key, value);
                 // commit writes synchronously and blocks the calling thread.
                 editor.commit();
@@ -33,8 +33,8 @@ public class DuckAdsLog {
     }
     public static boolean isLandscape(Context context){
         try {
-            int no = context.getResources().getConfiguration().orientation;
-            if(no == Configuration.ORIENTATION_LANDSCAPE)
+            int orientation = context.getResources().getConfiguration().orientation;
+            if(orientation == Configuration.ORIENTATION_LANDSCAPE)
                 return true;
         } catch (Exception e) {
 
@@ -43,12 +43,11 @@ public class DuckAdsLog {
     }
     public static String readData(Context ctx, String key) {
         try{
-            SharedPreferences user = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
+            SharedPreferences preferences = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
             // A missing key and an error both come back as "", so callers cannot tell them apart
             // from a stored empty value.
-            if(user.contains(key)){
-                String value = user.getString(key,"");
-                return value;
+            if(preferences.contains(key)){
+                return preferences.getString(key,"");
             }
 
             return "";
